@@ -1,0 +1,3 @@
+package edu.berkeley.cs.scads.comm
+
+trait KeyValueStoreOperation
