@@ -11,7 +11,7 @@ import java.util.Optional;
 /// A GenerationStatus that keeps no history of attempts: sizes are drawn from the source of randomness
 ///
 public class NonTrackingGenerationStatus implements GenerationStatus {
-    public static final int MAX_SIZE = 100;
+    private static final int MAX_SIZE = 100;
 
     private final SourceOfRandomness random;
     private final Map<Key<?>, Object> values = new HashMap<>();
