@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -59,12 +58,7 @@ class MainTestProgramTest {
         assertEquals(List.of("true", "n=100"), recordRun.subList(at + 2, at + 4));
         assertTrue(recordRun.get(at + 4).matches("m=\\d+"));
         assertEquals("write rec dec!", recordRun.get(at + 5));
-        final Matcher pair = PAIR.matcher(record);
-        boolean nested = false;
-        while (pair.find()) {
-            nested |= !pair.group(1).equals("0");
-        }
-        assertTrue(nested);
+        assertTrue(PAIR.matcher(record).results().anyMatch(pair -> !pair.group(1).equals("0")));
     }
 
     @Test

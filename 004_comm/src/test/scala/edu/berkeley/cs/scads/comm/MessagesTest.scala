@@ -1,6 +1,5 @@
 package edu.berkeley.cs.scads.comm
 
-import org.apache.avro.generic.GenericRecord
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 
