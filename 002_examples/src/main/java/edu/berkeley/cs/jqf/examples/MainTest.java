@@ -80,8 +80,7 @@ public class MainTest{
                 e.printStackTrace();
             }
         }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader("testres.txt"));
+        try (BufferedReader reader = new BufferedReader(new FileReader("testres.txt"))) {
             String code = null;
             String line;
             // Lines come in pairs: graph string, then its recorded result.
