@@ -17,10 +17,10 @@ case class CountRangeRequest(var minKey: Option[Array[Byte]], var maxKey: Option
     i match {
       case 0 => {
         convert(null, minKey, fromOption(byteArrayToByteBuffer))
-      }.asInstanceOf[AnyRef]
+      }
       case 1 => {
         convert(null, maxKey, fromOption(byteArrayToByteBuffer))
-      }.asInstanceOf[AnyRef]
+      }
       case _ => throw new IndexOutOfBoundsException(i.toString)
     }
   }

@@ -27,22 +27,22 @@ case class CustomerValue(var C_PASSWD: String, var C_FNAME: String, var C_LNAME:
 		field match {
 			case 0 => {
 				convert(null, C_PASSWD, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 1 => {
 				convert(null, C_FNAME, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 2 => {
 				convert(null, C_LNAME, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 3 => {
 				convert(null, C_ADDR_ID, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 4 => {
 				convert(null, C_PHONE, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 5 => {
 				convert(null, C_EMAIL, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case 6 => {
 				// Primitive values are boxed to java.lang.Long or java.lang.Double so they can be
 				// returned as AnyRef.
@@ -71,7 +71,7 @@ case class CustomerValue(var C_PASSWD: String, var C_FNAME: String, var C_LNAME:
 			}.asInstanceOf[AnyRef]
 			case 14 => {
 				convert(null, C_DATA, stringToUtf8)
-			}.asInstanceOf[AnyRef]
+			}
 			case _ => throw new IndexOutOfBoundsException(field.toString)
 		}
 	}
@@ -82,22 +82,22 @@ case class CustomerValue(var C_PASSWD: String, var C_FNAME: String, var C_LNAME:
 				// If value is a java.lang.String instead of a Utf8, this cast throws
 				// ClassCastException.
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 1 => this.C_FNAME = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 2 => this.C_LNAME = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 3 => this.C_ADDR_ID = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 4 => this.C_PHONE = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 5 => this.C_EMAIL = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case 6 => this.C_SINCE = {
 				// If value is null, this unboxes to 0L. Any box other than java.lang.Long throws
 				// ClassCastException.
@@ -126,7 +126,7 @@ case class CustomerValue(var C_PASSWD: String, var C_FNAME: String, var C_LNAME:
 			}.asInstanceOf[Long]
 			case 14 => this.C_DATA = {
 				convert(null, value.asInstanceOf[Utf8], utf8ToString)
-			}.asInstanceOf[java.lang.String]
+			}
 			case _ => throw new IndexOutOfBoundsException(field.toString)
 		}
 		()

@@ -11,17 +11,17 @@ case class OrderLineValue(var OL_I_ID: String, var OL_QTY: Int, var OL_DISCOUNT:
    * Avro's specific reader creates records through this no-arg constructor, then fills the fields
    * with put.
    */
-  def this() = this(null.asInstanceOf[String],0.asInstanceOf[Int],0.asInstanceOf[Double],null.asInstanceOf[String])
+  def this() = this(null, 0, 0.0, null)
   /**
    * Indices must follow the field order in OrderLineValue.schema: 0 OL_I_ID, 1 OL_QTY, 2
    * OL_DISCOUNT, 3 OL_COMMENT. Reordering either one breaks serialization.
    */
   def get(i: Int): AnyRef = {
     i match {
-      case 0 => convert(null, OL_I_ID)(stringToUtf8).asInstanceOf[AnyRef]
+      case 0 => convert(null, OL_I_ID)(stringToUtf8)
       case 1 => OL_QTY.asInstanceOf[AnyRef]
       case 2 => OL_DISCOUNT.asInstanceOf[AnyRef]
-      case 3 => convert(null, OL_COMMENT)(stringToUtf8).asInstanceOf[AnyRef]
+      case 3 => convert(null, OL_COMMENT)(stringToUtf8)
       case _ => throw new IndexOutOfBoundsException(i.toString)
     }
   }

@@ -9,12 +9,10 @@ case class UserTarget (var target: String, var owner: String) extends org.apache
   def get(field: Int): AnyRef = {
     (field: @annotation.switch) match {
       case 0 => {
-        val result = target
-convert(null, result)(stringToUtf8)
+        convert(null, target)(stringToUtf8)
       }
       case 1 => {
-        val result = owner
-convert(null, result)(stringToUtf8)
+        convert(null, owner)(stringToUtf8)
       }
       case _ => throw new IndexOutOfBoundsException(field.toString)
     }
