@@ -3,7 +3,6 @@ package edu.berkeley.cs.scads.comm
 import org.apache.avro
 import avro.specific.SpecificRecordBase
 import java.nio.ByteBuffer
-import edu.berkeley.cs.avro.runtime._
 import edu.berkeley.cs.avro.marker.AvroRecord
 object GetResponse {
   /**

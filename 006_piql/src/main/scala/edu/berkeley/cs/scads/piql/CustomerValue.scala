@@ -1,6 +1,5 @@
 package edu.berkeley.cs.scads.piql
 
-import scala.collection.JavaConversions._
 import edu.berkeley.cs.avro.marker.AvroRecord
 import org.apache.avro.specific.SpecificRecordBase
 import org.apache.avro.Schema

@@ -3,7 +3,6 @@ package edu.berkeley.cs.scads.piql
 import org.apache.avro.Schema
 import org.apache.avro.util.Utf8
 import org.apache.avro.specific.SpecificRecordBase
-import scala.collection.JavaConversions._
 import edu.berkeley.cs.avro.marker.AvroRecord
 
 case class OrderLineValue(var OL_I_ID: String, var OL_QTY: Int, var OL_DISCOUNT: Double, var OL_COMMENT: String) extends SpecificRecordBase with AvroRecord {
