@@ -225,14 +225,14 @@ public class MainTest{
         return true;
     }
     public static void genGraph(){
-        ModelBasedGraphGenerator j = new ModelBasedGraphGenerator();
-        j.configure(new myGraph());
-        j.setDirected(true);
+        ModelBasedGraphGenerator generator = new ModelBasedGraphGenerator();
+        generator.configure(new myGraph());
+        generator.setDirected(true);
         SourceOfRandomness sr = new SourceOfRandomness(new Random());
         GenerationStatus genStatus = new NonTrackingGenerationStatus(sr);
         // A fixed seed makes repeated runs produce the same random draws.
         sr.setSeed(12345);
-        Graph g = j.generate(sr, genStatus);
+        Graph g = generator.generate(sr, genStatus);
         // Counts are taken before any check runs, because some checks remove edges.
         int nn = g.vertexSet().size();
         int mm = g.edgeSet().size();
